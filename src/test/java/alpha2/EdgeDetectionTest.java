@@ -20,15 +20,20 @@ public class EdgeDetectionTest {
 		return ImageIO.read(new File("out.bmp"));
 	}
 
+	private static BufferedImage filled(int w, int h, int rgb) {
+		BufferedImage in = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		for(int y = 0; y < h; y++) {
+			for(int x = 0; x < w; x++) {
+				in.setRGB(x, y, rgb);
+			}
+		}
+		return in;
+	}
+
 	@Test
 	public void filtersEachChannelAndLeavesTheBorderBlack() throws IOException {
 		// 7x7, blue 200 everywhere (flat), a red dot of 10 at (2,2) and a green dot of 255 at (4,4)
-		BufferedImage in = new BufferedImage(7, 7, BufferedImage.TYPE_INT_RGB);
-		for(int y = 0; y < 7; y++) {
-			for(int x = 0; x < 7; x++) {
-				in.setRGB(x, y, 200);
-			}
-		}
+		BufferedImage in = filled(7, 7, 200);
 		in.setRGB(2, 2, 0x0a00c8);
 		in.setRGB(4, 4, 0x00ffc8);
 		BufferedImage out = laplacian(in);
@@ -52,13 +57,7 @@ public class EdgeDetectionTest {
 	public void tinyImageGivesBlackAndMissingInputThrows() throws IOException {
 		int[][] sizes = { {2, 5}, {5, 2} };
 		for(int[] size : sizes) {
-			BufferedImage in = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
-			for(int y = 0; y < size[1]; y++) {
-				for(int x = 0; x < size[0]; x++) {
-					in.setRGB(x, y, 0xffffff);
-				}
-			}
-			BufferedImage out = laplacian(in);
+			BufferedImage out = laplacian(filled(size[0], size[1], 0xffffff));
 			assertEquals(size[0], out.getWidth());
 			assertEquals(size[1], out.getHeight());
 			for(int y = 0; y < size[1]; y++) {
