@@ -143,9 +143,7 @@ public class EdgeDetection {
     	}
     	
 
-    	String x = "out.";
-        String y = x.concat("bmp");
-        File outputFile = new File(y);
+        File outputFile = new File("out.bmp");
         // write the 2D array back to the image using BufferedImage(new data)
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         // A new TYPE_INT_RGB image starts all zero, so the skipped border is written out as black.
