@@ -48,14 +48,14 @@ public class EdgeDetection {
 		}
 
 	    // Laplacian mask used for the Y term
-	    int sobelInY[][] = { {-1,-1,-1},
-                             {-1, 8,-1},
-                             {-1,-1,-1} };
+	    int laplacianInY[][] = { {-1,-1,-1},
+                                 {-1, 8,-1},
+                                 {-1,-1,-1} };
 	    
 	    // Laplacian mask used for the X term
-	    int sobelInX[][] = { {-1,-1,-1},
-                             {-1, 8,-1},
-                             {-1,-1,-1} };
+	    int laplacianInX[][] = { {-1,-1,-1},
+                                 {-1, 8,-1},
+                                 {-1,-1,-1} };
 	    
 		// Both kernels are identical, so pixelInX always equals pixelInY and the magnitude is
 		// |sum| * sqrt(2). The kernel sums to zero, so a flat area gives 0. A 255 centre with 0
@@ -69,13 +69,13 @@ public class EdgeDetection {
     	// cells stay 0, and images under 3 pixels in either dimension produce an all-black output.
     	for(int height = 1; height < h-1; height++) {
     		for(int width = 1; width < w-1; width++) {
-    			pixelInX = sobelInX[0][0] * storePixelRed[height-1][width-1] + sobelInX[0][1] * storePixelRed[height-1][width] + sobelInX[0][2] * storePixelRed[height-1][width+1] +
-    					   sobelInX[1][0] * storePixelRed[height][width-1] + sobelInX[1][1] * storePixelRed[height][width] + sobelInX[1][2] * storePixelRed[height][width+1] +
-    					   sobelInX[2][0] * storePixelRed[height+1][width-1] + sobelInX[2][1] * storePixelRed[height+1][width] + sobelInX[2][2] * storePixelRed[height+1][width+1];
+    			pixelInX = laplacianInX[0][0] * storePixelRed[height-1][width-1] + laplacianInX[0][1] * storePixelRed[height-1][width] + laplacianInX[0][2] * storePixelRed[height-1][width+1] +
+    					   laplacianInX[1][0] * storePixelRed[height][width-1] + laplacianInX[1][1] * storePixelRed[height][width] + laplacianInX[1][2] * storePixelRed[height][width+1] +
+    					   laplacianInX[2][0] * storePixelRed[height+1][width-1] + laplacianInX[2][1] * storePixelRed[height+1][width] + laplacianInX[2][2] * storePixelRed[height+1][width+1];
     			
-    			pixelInY = sobelInY[0][0] * storePixelRed[height-1][width-1] + sobelInY[0][1] * storePixelRed[height-1][width] + sobelInY[0][2] * storePixelRed[height-1][width+1] +
-    					   sobelInY[1][0] * storePixelRed[height][width-1] + sobelInY[1][1] * storePixelRed[height][width] + sobelInY[1][2] * storePixelRed[height][width+1] +
-    					   sobelInY[2][0] * storePixelRed[height+1][width-1] + sobelInY[2][1] * storePixelRed[height+1][width] + sobelInY[2][2] * storePixelRed[height+1][width+1];
+    			pixelInY = laplacianInY[0][0] * storePixelRed[height-1][width-1] + laplacianInY[0][1] * storePixelRed[height-1][width] + laplacianInY[0][2] * storePixelRed[height-1][width+1] +
+    					   laplacianInY[1][0] * storePixelRed[height][width-1] + laplacianInY[1][1] * storePixelRed[height][width] + laplacianInY[1][2] * storePixelRed[height][width+1] +
+    					   laplacianInY[2][0] * storePixelRed[height+1][width-1] + laplacianInY[2][1] * storePixelRed[height+1][width] + laplacianInY[2][2] * storePixelRed[height+1][width+1];
     			
     			
     			storeMaskResultRed[height][width] = (int) Math.sqrt((pixelInX*pixelInX) + (pixelInY*pixelInY));
@@ -91,13 +91,13 @@ public class EdgeDetection {
     	
     	for(int height = 1; height < h-1; height++) {
     		for(int width = 1; width < w-1; width++) {
-    			pixelInX = sobelInX[0][0] * storePixelGreen[height-1][width-1] + sobelInX[0][1] * storePixelGreen[height-1][width] + sobelInX[0][2] * storePixelGreen[height-1][width+1] +
-    					   sobelInX[1][0] * storePixelGreen[height][width-1] + sobelInX[1][1] * storePixelGreen[height][width] + sobelInX[1][2] * storePixelGreen[height][width+1] +
-    					   sobelInX[2][0] * storePixelGreen[height+1][width-1] + sobelInX[2][1] * storePixelGreen[height+1][width] + sobelInX[2][2] * storePixelGreen[height+1][width+1];
+    			pixelInX = laplacianInX[0][0] * storePixelGreen[height-1][width-1] + laplacianInX[0][1] * storePixelGreen[height-1][width] + laplacianInX[0][2] * storePixelGreen[height-1][width+1] +
+    					   laplacianInX[1][0] * storePixelGreen[height][width-1] + laplacianInX[1][1] * storePixelGreen[height][width] + laplacianInX[1][2] * storePixelGreen[height][width+1] +
+    					   laplacianInX[2][0] * storePixelGreen[height+1][width-1] + laplacianInX[2][1] * storePixelGreen[height+1][width] + laplacianInX[2][2] * storePixelGreen[height+1][width+1];
     			
-    			pixelInY = sobelInY[0][0] * storePixelGreen[height-1][width-1] + sobelInY[0][1] * storePixelGreen[height-1][width] + sobelInY[0][2] * storePixelGreen[height-1][width+1] +
-    					   sobelInY[1][0] * storePixelGreen[height][width-1] + sobelInY[1][1] * storePixelGreen[height][width] + sobelInY[1][2] * storePixelGreen[height][width+1] +
-    					   sobelInY[2][0] * storePixelGreen[height+1][width-1] + sobelInY[2][1] * storePixelGreen[height+1][width] + sobelInY[2][2] * storePixelGreen[height+1][width+1];
+    			pixelInY = laplacianInY[0][0] * storePixelGreen[height-1][width-1] + laplacianInY[0][1] * storePixelGreen[height-1][width] + laplacianInY[0][2] * storePixelGreen[height-1][width+1] +
+    					   laplacianInY[1][0] * storePixelGreen[height][width-1] + laplacianInY[1][1] * storePixelGreen[height][width] + laplacianInY[1][2] * storePixelGreen[height][width+1] +
+    					   laplacianInY[2][0] * storePixelGreen[height+1][width-1] + laplacianInY[2][1] * storePixelGreen[height+1][width] + laplacianInY[2][2] * storePixelGreen[height+1][width+1];
     			
     			
     			storeMaskResultGreen[height][width] = (int) Math.sqrt((pixelInX*pixelInX) + (pixelInY*pixelInY));
@@ -113,13 +113,13 @@ public class EdgeDetection {
     	for(int height = 1; height < h-1; height++) {
     		for(int width = 1; width < w-1; width++) {
     			
-    			pixelInX = sobelInX[0][0] * storePixelBlue[height-1][width-1] + sobelInX[0][1] * storePixelBlue[height-1][width] + sobelInX[0][2] * storePixelBlue[height-1][width+1] +
-    					   sobelInX[1][0] * storePixelBlue[height][width-1] + sobelInX[1][1] * storePixelBlue[height][width] + sobelInX[1][2] * storePixelBlue[height][width+1] +
-    					   sobelInX[2][0] * storePixelBlue[height+1][width-1] + sobelInX[2][1] * storePixelBlue[height+1][width] + sobelInX[2][2] * storePixelBlue[height+1][width+1];
+    			pixelInX = laplacianInX[0][0] * storePixelBlue[height-1][width-1] + laplacianInX[0][1] * storePixelBlue[height-1][width] + laplacianInX[0][2] * storePixelBlue[height-1][width+1] +
+    					   laplacianInX[1][0] * storePixelBlue[height][width-1] + laplacianInX[1][1] * storePixelBlue[height][width] + laplacianInX[1][2] * storePixelBlue[height][width+1] +
+    					   laplacianInX[2][0] * storePixelBlue[height+1][width-1] + laplacianInX[2][1] * storePixelBlue[height+1][width] + laplacianInX[2][2] * storePixelBlue[height+1][width+1];
     			
-    			pixelInY = sobelInY[0][0] * storePixelBlue[height-1][width-1] + sobelInY[0][1] * storePixelBlue[height-1][width] + sobelInY[0][2] * storePixelBlue[height-1][width+1] +
-    					   sobelInY[1][0] * storePixelBlue[height][width-1] + sobelInY[1][1] * storePixelBlue[height][width] + sobelInY[1][2] * storePixelBlue[height][width+1] +
-    					   sobelInY[2][0] * storePixelBlue[height+1][width-1] + sobelInY[2][1] * storePixelBlue[height+1][width] + sobelInY[2][2] * storePixelBlue[height+1][width+1];
+    			pixelInY = laplacianInY[0][0] * storePixelBlue[height-1][width-1] + laplacianInY[0][1] * storePixelBlue[height-1][width] + laplacianInY[0][2] * storePixelBlue[height-1][width+1] +
+    					   laplacianInY[1][0] * storePixelBlue[height][width-1] + laplacianInY[1][1] * storePixelBlue[height][width] + laplacianInY[1][2] * storePixelBlue[height][width+1] +
+    					   laplacianInY[2][0] * storePixelBlue[height+1][width-1] + laplacianInY[2][1] * storePixelBlue[height+1][width] + laplacianInY[2][2] * storePixelBlue[height+1][width+1];
     			
     			storeMaskResultBlue[height][width] = (int) Math.sqrt((pixelInX*pixelInX) + (pixelInY*pixelInY));
     			
